@@ -1,0 +1,24 @@
+package com.pridarex.majiabao;
+
+import android.app.Application;
+
+import cn.pridarex.jcnhx.co;
+import cn.pridarex.jcnhx.cu;
+import cn.pridarex.jcnhx.cv;
+import cn.pridarex.jcnhx.df;
+
+/**
+ * Hands the saved settings, the backend and the OSS storage their context and settings, and tracks
+ * the current activity.
+ */
+public class VestApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        df.O000000o(this);
+        co.O000000o(getString(R.string.base_url));
+        cv.O000000o(getString(R.string.oss_endpoint), getString(R.string.oss_bucket));
+        registerActivityLifecycleCallbacks(cu.O000000o());
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the gallery library's picked image (outside code, renamed in the shrunk build): the
+ * path of the original file and of its thumbnail. */
+package cn.finalteam.rxgalleryfinal.bean;
+
+public class MediaBean {
+    private final String originalPath;
+    private final String thumbnailPath;
+
+    public MediaBean(String originalPath, String thumbnailPath) {
+        this.originalPath = originalPath;
+        this.thumbnailPath = thumbnailPath;
+    }
+
+    public String O00000o0() {
+        return originalPath;
+    }
+
+    public String O0000Oo0() {
+        return thumbnailPath;
+    }
+}

@@ -1,0 +1,53 @@
+/* Stand-in for the app's activity tracker (outside code, renamed in the shrunk build): registered by
+ * the Application for lifecycle callbacks, it gives the activity the user sees. */
+package cn.pridarex.jcnhx;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public class cu implements Application.ActivityLifecycleCallbacks {
+    private static final cu instance = new cu();
+    private Activity current;
+
+    public static cu O000000o() {
+        return instance;
+    }
+
+    public Activity O00000Oo() {
+        return current;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        current = activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        current = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (current == activity) {
+            current = null;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+/* Stand-in for the app's OSS upload helper (outside code, renamed in the shrunk build): sends OSS's
+ * PUT Object itself over HTTP to endpoint/bucket/objectKey, as the OSS SDK can't reach a server on
+ * loopback; the SDK stays for the exception types that ct reports. The Application hands it the
+ * endpoint and bucket from the settings. */
+package cn.pridarex.jcnhx;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class cv {
+    private static String endpoint;
+    private static String bucket;
+
+    public static void O000000o(String ossEndpoint, String ossBucket) {
+        endpoint = ossEndpoint;
+        bucket = ossBucket;
+    }
+
+    /** Uploads the file at path on a thread of its own and answers from there. */
+    public void O000000o(String path, ct callBack) {
+        File file = new File(path);
+        String objectKey = "cover/" + System.currentTimeMillis() + "_" + file.getName();
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(O000000o(objectKey)).openConnection();
+                connection.setRequestMethod("PUT");
+                connection.setDoOutput(true);
+                try (InputStream in = new FileInputStream(file); OutputStream out = connection.getOutputStream()) {
+                    co.copy(in, out);
+                }
+                int status = connection.getResponseCode();
+                if (status == HttpURLConnection.HTTP_OK) {
+                    callBack.onSuccess(null, null, objectKey);
+                } else {
+                    callBack.onFailure(null, null, new ServiceException(status, connection.getResponseMessage(), null, null, null, null));
+                }
+            } catch (IOException e) {
+                callBack.onFailure(null, new ClientException(e), null);
+            }
+        }).start();
+    }
+
+    public String O000000o(String objectKey) {
+        return endpoint + "/" + bucket + "/" + objectKey;
+    }
+}
