@@ -29,7 +29,6 @@ public class VestSelectTextAdapter extends bs<String> {
     protected void convert(View row, String item, int position) {
         TextView text = (TextView) row;
         text.setText(item);
-        text.setSelected(position == this.position);
         text.setTextColor(ContextCompat.getColor(row.getContext(), position == this.position ? R.color.color_3AC9FF : R.color.color_999999));
     }
 }
