@@ -2,6 +2,8 @@ package com.pridarex.majiabao.mine.fragment;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -68,7 +70,10 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
      */
     int refreshType = 0;
 
-    private UserInfoBean userInfo;
+    /**
+     * Empty until the profile arrives, so the follow and fans rows open without counts.
+     */
+    private UserInfoBean userInfo = new UserInfoBean();
     ImageView imgCoverBg,ivMineUpdate;
 
     cv ossUtils;
@@ -107,13 +112,15 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
                     public void onSuccess(Object requestId, Object o1, String objectKey) {
                         String ossUrl = ossUtils.O000000o(objectKey);
                         // The upload result may arrive off the main thread, so view updates are
-                        // posted to the UI thread. requireNonNull throws if the fragment is no
-                        // longer attached when the result comes back.
-                        Objects.requireNonNull(getActivity()).runOnUiThread(() ->
+                        // posted to the main thread. If the fragment has left its activity by
+                        // then, the cover is only saved.
+                        new Handler(Looper.getMainLooper()).post(() ->
                         {
                             // The cover is shown before the server confirms it; if the update then
                             // fails, only a toast appears and the new image stays on screen.
-                            OOOOOo0.O000000o(getActivity()).O000000o(ossUrl).O000000o(imgCoverBg);
+                            if (getActivity() != null) {
+                                OOOOOo0.O000000o(getActivity()).O000000o(ossUrl).O000000o(imgCoverBg);
+                            }
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("page_cover", ossUrl);
                             updateUserInfo(map);
@@ -343,8 +350,11 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
 
                     userInfo = baseBean.getData();
                     UserInfoUtils.getInstance().saveUserInfo(userInfo);
-                    OOOOOo0.O00000Oo(getContext()).O000000o(userInfo.getAvatar()).O000000o(imgHead);
-                    OOOOOo0.O000000o(getActivity()).O000000o(userInfo.getPage_cover()).O000000o(imgCoverBg);
+                    // Once the fragment has left its activity there is nothing to load images for.
+                    if (getActivity() != null) {
+                        OOOOOo0.O00000Oo(getContext()).O000000o(userInfo.getAvatar()).O000000o(imgHead);
+                        OOOOOo0.O000000o(getActivity()).O000000o(userInfo.getPage_cover()).O000000o(imgCoverBg);
+                    }
 
                     tvNickname.setText(userInfo.getNickname());
                     // An empty or null signature shows the placeholder text instead.
@@ -396,8 +406,8 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
                             tvPhoto.setText("0");
                         }
                     }
-                } else {
-                    // Any code other than "0" shows the server's message.
+                } else if (getActivity() != null) {
+                    // Any code other than "0" shows the server's message while the screen is open.
                     Toast.makeText(getActivity(), baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -574,6 +584,10 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         co.O000000o().O000000o(new cr() {
             @Override
             public void onSuccess(Object o) {
+                if (getActivity() == null) {
+                    // The screen has been left, so there is nothing to tell or reload.
+                    return;
+                }
                 com.pridarex.majiabao.common.base.BaseBean baseBean;
                 me gson = new me();
                 baseBean = gson.O000000o(o.toString(), com.pridarex.majiabao.common.base.BaseBean.class);
@@ -645,8 +659,9 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
                 BaseBean baseBean;
                 me gson = new me();
                 baseBean = gson.O000000o(o.toString(), BaseBean.class);
-                // Only failures are reported; a successful update shows nothing.
-                if (!"0".equals(baseBean.getCode()))
+                // Only failures are reported, while the screen is open; a successful update shows
+                // nothing.
+                if (!"0".equals(baseBean.getCode()) && getActivity() != null)
                 {
                     Toast.makeText(getActivity(), baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
