@@ -279,11 +279,11 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads with the current isRefresh value. After a loadMore it is still false, so this
-        // request uses the saved cursor and appends.
+        // Like onResume, reloads from the first page instead of appending after a loadMore's cursor.
         if (!hidden) {
             getUserInfo();
             getPhotoList();
+            isRefresh = true;
             getListMoments();
         }
     }
