@@ -35,12 +35,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pridarex.jcnhx.OOOOOo0;
 import cn.pridarex.jcnhx.bs;
 import cn.pridarex.jcnhx.cu;
 import cn.pridarex.jcnhx.df;
 import cn.pridarex.jcnhx.tx;
 
+import com.bumptech.glide.Glide;
 import com.pridarex.majiabao.common.R;
 import com.pridarex.majiabao.common.activity.VestComplainActivity;
 import com.pridarex.majiabao.common.adapter.VestSelectTextAdapter;
@@ -229,7 +229,7 @@ public class VestBaseDialog {
 
         //头像
         CircleImageView imgHead = view.findViewById(R.id.img_head);
-        OOOOOo0.O00000Oo(context).O000000o(userInfo.getAvatar()).O000000o(imgHead);
+        Glide.with(context).load(userInfo.getAvatar()).into(imgHead);
 
         //签名
         TextView tvSign = view.findViewById(R.id.tv_sign);
@@ -718,7 +718,7 @@ public class VestBaseDialog {
         //头像
         CircleImageView imgHead = view.findViewById(R.id.img_head);
         String user_avator = df.O000000o().O000000o("user_avator", "");
-        OOOOOo0.O00000Oo(context).O000000o(user_avator).O000000o(imgHead);
+        Glide.with(context).load(user_avator).into(imgHead);
 
         //姓名
         TextView tvName = view.findViewById(R.id.tv_name);
@@ -760,7 +760,7 @@ public class VestBaseDialog {
         view.setLayoutParams(layoutParams);
 
         de.hdodenhof.circleimageview.CircleImageView iv_avator = view.findViewById(R.id.iv_avator);
-        OOOOOo0.O00000Oo(context).O000000o(avatar).O000000o(iv_avator);
+        Glide.with(context).load(avatar).into(iv_avator);
 
         TextView tv_user_nickname = view.findViewById(R.id.tv_user_nickname);
         tv_user_nickname.setText(nickName);
@@ -877,7 +877,7 @@ public class VestBaseDialog {
         view.setLayoutParams(layoutParams);
 
         de.hdodenhof.circleimageview.CircleImageView iv_avator = view.findViewById(R.id.iv_avator);
-        OOOOOo0.O00000Oo(context).O000000o(avatar).O000000o(iv_avator);
+        Glide.with(context).load(avatar).into(iv_avator);
 
         TextView tv_user_nickname = view.findViewById(R.id.tv_user_nickname);
         tv_user_nickname.setText(nickName);

@@ -14,19 +14,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
-import cn.pridarex.jcnhx.OOOOOo0;
 import cn.pridarex.jcnhx.co;
 import cn.pridarex.jcnhx.cr;
 import cn.pridarex.jcnhx.ct;
 import cn.pridarex.jcnhx.cv;
 import cn.pridarex.jcnhx.df;
-import cn.pridarex.jcnhx.me;
-import cn.pridarex.jcnhx.oh;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.bumptech.glide.Glide;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.MyPhotoItemBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pridarex.majiabao.common.activity.VestComplainActivity;
 import com.pridarex.majiabao.common.base.BaseFragment;
 import com.pridarex.majiabao.common.base.BaseListBean;
@@ -119,7 +119,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
                             // The cover is shown before the server confirms it; if the update then
                             // fails, only a toast appears and the new image stays on screen.
                             if (getActivity() != null) {
-                                OOOOOo0.O000000o(getActivity()).O000000o(ossUrl).O000000o(imgCoverBg);
+                                Glide.with(getActivity()).load(ossUrl).into(imgCoverBg);
                             }
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("page_cover", ossUrl);
@@ -340,10 +340,10 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             public void onSuccess(Object o)
             {
                 BaseBean<UserInfoBean> baseBean;
-                me gson = new me();
-                Type type = new oh<BaseBean<UserInfoBean>>() {
+                Gson gson = new Gson();
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
-                baseBean = gson.O000000o(((String) o), type);
+                baseBean = gson.fromJson(((String) o), type);
                 // Only code "0" updates the saved user info and the views. Other codes and
                 // failures leave the previous values on screen and in userInfo.
                 if ("0".equals(baseBean.getCode())) {
@@ -352,8 +352,8 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
                     UserInfoUtils.getInstance().saveUserInfo(userInfo);
                     // Once the fragment has left its activity there is nothing to load images for.
                     if (getActivity() != null) {
-                        OOOOOo0.O00000Oo(getContext()).O000000o(userInfo.getAvatar()).O000000o(imgHead);
-                        OOOOOo0.O000000o(getActivity()).O000000o(userInfo.getPage_cover()).O000000o(imgCoverBg);
+                        Glide.with(getContext()).load(userInfo.getAvatar()).into(imgHead);
+                        Glide.with(getActivity()).load(userInfo.getPage_cover()).into(imgCoverBg);
                     }
 
                     tvNickname.setText(userInfo.getNickname());
@@ -391,10 +391,10 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(Object o) {
                 BaseListBean<MyPhotoItemBean> baseBean;
-                me gson = new me();
-                Type type = new oh<BaseListBean<MyPhotoItemBean>>() {
+                Gson gson = new Gson();
+                Type type = new TypeToken<BaseListBean<MyPhotoItemBean>>() {
                 }.getType();
-                baseBean = gson.O000000o(((String) o), type);
+                baseBean = gson.fromJson(((String) o), type);
                 if ("0".equals(baseBean.getCode())) {
                     // If data or its list is null, the count text keeps its previous value.
                     if (baseBean.getData() != null && baseBean.getData().getList() != null) {
@@ -434,9 +434,9 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
                 // "0".
                 finishRefresh();
 
-                me gson = new me();
-                Type type = new oh<com.pridarex.majiabao.common.base.BaseBean<MomentsListBean>>() {}.getType();
-                com.pridarex.majiabao.common.base.BaseBean<MomentsListBean> baseBean1 = gson.O000000o((String) o, type);
+                Gson gson = new Gson();
+                Type type = new TypeToken<com.pridarex.majiabao.common.base.BaseBean<MomentsListBean>>() {}.getType();
+                com.pridarex.majiabao.common.base.BaseBean<MomentsListBean> baseBean1 = gson.fromJson((String) o, type);
                 if (baseBean1.getCode().equals("0")) {
 
                     List<MomentsListBean.ListBean> list = baseBean1.getData().getList();
@@ -506,9 +506,9 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             public void onSuccess(Object o) {
                 finishRefresh();
 
-                me gson = new me();
-                Type type = new oh<com.pridarex.majiabao.common.base.BaseBean<CountBean>>() {}.getType();
-                com.pridarex.majiabao.common.base.BaseBean<CountBean> fromJson = gson.O000000o((String) o, type);
+                Gson gson = new Gson();
+                Type type = new TypeToken<com.pridarex.majiabao.common.base.BaseBean<CountBean>>() {}.getType();
+                com.pridarex.majiabao.common.base.BaseBean<CountBean> fromJson = gson.fromJson((String) o, type);
                 if (fromJson.getCode().equals("0")) {
                     // The position was captured at click time. The adapter takes the server's
                     // love_count rather than adjusting it locally.
@@ -536,9 +536,9 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             public void onSuccess(Object o) {
                 finishRefresh();
 
-                me gson = new me();
-                Type type = new oh<com.pridarex.majiabao.common.base.BaseBean<CountBean>>() {}.getType();
-                com.pridarex.majiabao.common.base.BaseBean<CountBean> countBean = gson.O000000o((String) o, type);
+                Gson gson = new Gson();
+                Type type = new TypeToken<com.pridarex.majiabao.common.base.BaseBean<CountBean>>() {}.getType();
+                com.pridarex.majiabao.common.base.BaseBean<CountBean> countBean = gson.fromJson((String) o, type);
 
                 if (countBean.getCode().equals("0")) {
                     // Same as unlike, but marks the item "1" with the returned count.
@@ -589,8 +589,8 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
                 com.pridarex.majiabao.common.base.BaseBean baseBean;
-                me gson = new me();
-                baseBean = gson.O000000o(o.toString(), com.pridarex.majiabao.common.base.BaseBean.class);
+                Gson gson = new Gson();
+                baseBean = gson.fromJson(o.toString(), com.pridarex.majiabao.common.base.BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                     // Reloads from the first page so the deleted moment disappears and the cursor
@@ -657,8 +657,8 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             public void onSuccess(Object o)
             {
                 BaseBean baseBean;
-                me gson = new me();
-                baseBean = gson.O000000o(o.toString(), BaseBean.class);
+                Gson gson = new Gson();
+                baseBean = gson.fromJson(o.toString(), BaseBean.class);
                 // Only failures are reported, while the screen is open; a successful update shows
                 // nothing.
                 if (!"0".equals(baseBean.getCode()) && getActivity() != null)
