@@ -1,8 +1,8 @@
 /* Stand-in for the app's backend and its OSS storage, which can't be had here: one HTTP server on
  * loopback over an in-memory store loaded from a data file (users, photos, moments). It answers the
  * app's form POSTs under api/ with {code, msg, data}, code "0" on success, computed from the store;
- * the caller is the user_uid that co sends. OSS: PUT /bucket/objectKey stores the bytes, GET gives
- * them back. Run alone: mvn -q compile exec:java [-Dexec.args="port dataFile"]. */
+ * the caller is the user_uid that HttpUtils sends. OSS: PUT /bucket/objectKey stores the bytes, GET
+ * gives them back. Run alone: mvn -q compile exec:java [-Dexec.args="port dataFile"]. */
 package backend;
 
 import com.google.gson.Gson;

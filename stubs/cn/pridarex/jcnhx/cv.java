@@ -34,7 +34,7 @@ public class cv {
                 connection.setRequestMethod("PUT");
                 connection.setDoOutput(true);
                 try (InputStream in = new FileInputStream(file); OutputStream out = connection.getOutputStream()) {
-                    co.copy(in, out);
+                    HttpUtils.copy(in, out);
                 }
                 int status = connection.getResponseCode();
                 if (status == HttpURLConnection.HTTP_OK) {

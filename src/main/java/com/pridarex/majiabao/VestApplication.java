@@ -2,7 +2,7 @@ package com.pridarex.majiabao;
 
 import android.app.Application;
 
-import cn.pridarex.jcnhx.co;
+import cn.pridarex.jcnhx.HttpUtils;
 import cn.pridarex.jcnhx.cu;
 import cn.pridarex.jcnhx.cv;
 import cn.pridarex.jcnhx.df;
@@ -17,7 +17,7 @@ public class VestApplication extends Application {
     public void onCreate() {
         super.onCreate();
         df.O000000o(this);
-        co.O000000o(getString(R.string.base_url));
+        HttpUtils.setBaseUrl(getString(R.string.base_url));
         cv.O000000o(getString(R.string.oss_endpoint), getString(R.string.oss_bucket));
         registerActivityLifecycleCallbacks(cu.O000000o());
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.bean.MultipleResult;
-import cn.pridarex.jcnhx.co;
+import cn.pridarex.jcnhx.HttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ public class PicAndVideoUtils {
                     File file = new File(activity.getCacheDir(), "pick_" + System.currentTimeMillis() + "_" + i);
                     try (InputStream in = activity.getContentResolver().openInputStream(uri);
                          OutputStream out = new FileOutputStream(file)) {
-                        co.copy(in, out);
+                        HttpUtils.copy(in, out);
                     }
                     images.add(new MediaBean(file.getPath(), file.getPath()));
                 }

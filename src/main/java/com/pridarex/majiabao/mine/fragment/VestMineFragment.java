@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
-import cn.pridarex.jcnhx.co;
-import cn.pridarex.jcnhx.cr;
+import cn.pridarex.jcnhx.HttpCallBack;
+import cn.pridarex.jcnhx.HttpUtils;
 import cn.pridarex.jcnhx.ct;
 import cn.pridarex.jcnhx.cv;
 import cn.pridarex.jcnhx.df;
@@ -334,7 +334,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         String toUid = df.O000000o().O000000o("user_uid", "");
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("to_uid", toUid);
-        co.O000000o().O000000o(new cr()
+        HttpUtils.getInstance().request(new HttpCallBack()
         {
             @Override
             public void onSuccess(Object o)
@@ -387,7 +387,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("_request_id", px);
         hashMap.put("_rows", "50");
-        co.O000000o().O000000o(new cr() {
+        HttpUtils.getInstance().request(new HttpCallBack() {
             @Override
             public void onSuccess(Object o) {
                 BaseListBean<MyPhotoItemBean> baseBean;
@@ -422,7 +422,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
 
     //获取动态列表
     private void getListMoments() {
-        co.O000000o().O000000o(new cr() {
+        HttpUtils.getInstance().request(new HttpCallBack() {
             @Override
             public void onFail(Object o) {
                 finishRefresh();
@@ -496,7 +496,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         HashMap<String, String> map = new HashMap<>();
         map.put("moments_id", id);
 
-        co.O000000o().O000000o(new cr() {
+        HttpUtils.getInstance().request(new HttpCallBack() {
             @Override
             public void onFail(Object o) {
                 finishRefresh();
@@ -526,7 +526,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
     private void setLoveChange(String id, final int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("moments_id", id);
-        co.O000000o().O000000o(new cr() {
+        HttpUtils.getInstance().request(new HttpCallBack() {
             @Override
             public void onFail(Object o) {
                 finishRefresh();
@@ -581,7 +581,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
     private void delMoment(String id) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("moments_id", id);
-        co.O000000o().O000000o(new cr() {
+        HttpUtils.getInstance().request(new HttpCallBack() {
             @Override
             public void onSuccess(Object o) {
                 if (getActivity() == null) {
@@ -651,7 +651,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
     }
 
     final void updateUserInfo(HashMap<String, Object> map) {
-        co.O000000o().O000000o(new cr()
+        HttpUtils.getInstance().request(new HttpCallBack()
         {
             @Override
             public void onSuccess(Object o)

@@ -1,6 +1,6 @@
-/* Stand-in for the app's HTTP client (outside code, renamed in the shrunk build): POSTs the params as
- * a form to the base URL + path off the main thread, adding the saved user_uid so that the server
- * knows the caller, and hands the answer's body, or the error, to cr on the main thread. */
+/* Stand-in for the app's HTTP client (outside code): POSTs the params as a form to the base URL +
+ * path off the main thread, adding the saved user_uid so that the server knows the caller, and
+ * hands the answer's body, or the error, to the HttpCallBack on the main thread. */
 package cn.pridarex.jcnhx;
 
 import android.os.Handler;
@@ -19,20 +19,20 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class co {
-    private static final co instance = new co();
+public class HttpUtils {
+    private static final HttpUtils instance = new HttpUtils();
     private static String baseUrl;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public static void O000000o(String url) {
+    public static void setBaseUrl(String url) {
         baseUrl = url;
     }
 
-    public static co O000000o() {
+    public static HttpUtils getInstance() {
         return instance;
     }
 
-    public void O000000o(cr callBack, String method, Map<String, ?> params, String path) {
+    public void request(HttpCallBack callBack, String method, Map<String, ?> params, String path) {
         Map<String, Object> form = new HashMap<>(params);
         form.put("user_uid", df.O000000o().O000000o("user_uid", ""));
         Handler main = new Handler(Looper.getMainLooper());
