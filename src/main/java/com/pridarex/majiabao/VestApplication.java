@@ -3,8 +3,8 @@ package com.pridarex.majiabao;
 import android.app.Application;
 
 import cn.pridarex.jcnhx.HttpUtils;
+import cn.pridarex.jcnhx.OssUtils;
 import cn.pridarex.jcnhx.cu;
-import cn.pridarex.jcnhx.cv;
 import cn.pridarex.jcnhx.df;
 
 /**
@@ -18,7 +18,7 @@ public class VestApplication extends Application {
         super.onCreate();
         df.O000000o(this);
         HttpUtils.setBaseUrl(getString(R.string.base_url));
-        cv.O000000o(getString(R.string.oss_endpoint), getString(R.string.oss_bucket));
+        OssUtils.init(getString(R.string.oss_endpoint), getString(R.string.oss_bucket));
         registerActivityLifecycleCallbacks(cu.O000000o());
     }
 }

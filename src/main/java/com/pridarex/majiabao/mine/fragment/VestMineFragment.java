@@ -16,8 +16,8 @@ import android.widget.Toast;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.pridarex.jcnhx.HttpCallBack;
 import cn.pridarex.jcnhx.HttpUtils;
-import cn.pridarex.jcnhx.ct;
-import cn.pridarex.jcnhx.cv;
+import cn.pridarex.jcnhx.OssUtils;
+import cn.pridarex.jcnhx.UploadCallBack;
 import cn.pridarex.jcnhx.df;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -76,7 +76,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
     private UserInfoBean userInfo = new UserInfoBean();
     ImageView imgCoverBg,ivMineUpdate;
 
-    cv ossUtils;
+    OssUtils ossUtils;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView rvMoment;
     private ImageView ivNoMomentDataTip;
@@ -107,10 +107,10 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
                     path = bean.O0000Oo0();
                 }
 
-                ossUtils.O000000o(path, new ct() {
+                ossUtils.upload(path, new UploadCallBack() {
                     @Override
                     public void onSuccess(Object requestId, Object o1, String objectKey) {
-                        String ossUrl = ossUtils.O000000o(objectKey);
+                        String ossUrl = ossUtils.getUrl(objectKey);
                         // The upload result may arrive off the main thread, so view updates are
                         // posted to the main thread. If the fragment has left its activity by
                         // then, the cover is only saved.
@@ -163,7 +163,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         dialog = new VestBaseDialog(getActivity());
         permissionUtils = new PermissionUtils(getActivity());
 
-        ossUtils = new cv();
+        ossUtils = new OssUtils();
 
 
         return view;

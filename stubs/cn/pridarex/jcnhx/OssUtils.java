@@ -1,7 +1,7 @@
-/* Stand-in for the app's OSS upload helper (outside code, renamed in the shrunk build): sends OSS's
- * PUT Object itself over HTTP to endpoint/bucket/objectKey, as the OSS SDK can't reach a server on
- * loopback; the SDK stays for the exception types that ct reports. The Application hands it the
- * endpoint and bucket from the settings. */
+/* Stand-in for the app's OSS upload helper (outside code): sends OSS's PUT Object itself over HTTP
+ * to endpoint/bucket/objectKey, as the OSS SDK can't reach a server on loopback; the SDK stays for
+ * the exception types that UploadCallBack reports. The Application hands it the endpoint and bucket
+ * from the settings. */
 package cn.pridarex.jcnhx;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -15,22 +15,22 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class cv {
+public class OssUtils {
     private static String endpoint;
     private static String bucket;
 
-    public static void O000000o(String ossEndpoint, String ossBucket) {
+    public static void init(String ossEndpoint, String ossBucket) {
         endpoint = ossEndpoint;
         bucket = ossBucket;
     }
 
     /** Uploads the file at path on a thread of its own and answers from there. */
-    public void O000000o(String path, ct callBack) {
+    public void upload(String path, UploadCallBack callBack) {
         File file = new File(path);
         String objectKey = "cover/" + System.currentTimeMillis() + "_" + file.getName();
         new Thread(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(O000000o(objectKey)).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(getUrl(objectKey)).openConnection();
                 connection.setRequestMethod("PUT");
                 connection.setDoOutput(true);
                 try (InputStream in = new FileInputStream(file); OutputStream out = connection.getOutputStream()) {
@@ -48,7 +48,7 @@ public class cv {
         }).start();
     }
 
-    public String O000000o(String objectKey) {
+    public String getUrl(String objectKey) {
         return endpoint + "/" + bucket + "/" + objectKey;
     }
 }
