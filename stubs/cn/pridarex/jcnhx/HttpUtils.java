@@ -34,7 +34,7 @@ public class HttpUtils {
 
     public void request(HttpCallBack callBack, String method, Map<String, ?> params, String path) {
         Map<String, Object> form = new HashMap<>(params);
-        form.put("user_uid", df.O000000o().O000000o("user_uid", ""));
+        form.put("user_uid", PreferenceUtils.getInstance().getString("user_uid", ""));
         Handler main = new Handler(Looper.getMainLooper());
         executor.execute(() -> {
             try {

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import cn.pridarex.jcnhx.HttpUtils;
 import cn.pridarex.jcnhx.OssUtils;
+import cn.pridarex.jcnhx.PreferenceUtils;
 import cn.pridarex.jcnhx.cu;
-import cn.pridarex.jcnhx.df;
 
 /**
  * Hands the saved settings, the backend and the OSS storage their context and settings, and tracks
@@ -16,7 +16,7 @@ public class VestApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        df.O000000o(this);
+        PreferenceUtils.init(this);
         HttpUtils.setBaseUrl(getString(R.string.base_url));
         OssUtils.init(getString(R.string.oss_endpoint), getString(R.string.oss_bucket));
         registerActivityLifecycleCallbacks(cu.O000000o());

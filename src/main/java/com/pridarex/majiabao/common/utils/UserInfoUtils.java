@@ -2,7 +2,7 @@ package com.pridarex.majiabao.common.utils;
 
 import com.pridarex.majiabao.common.bean.UserInfoBean;
 
-import cn.pridarex.jcnhx.df;
+import cn.pridarex.jcnhx.PreferenceUtils;
 
 /**
  * 保存用户信息，供其他页面读取
@@ -15,11 +15,11 @@ public class UserInfoUtils {
     }
 
     public void saveUserInfo(UserInfoBean userInfo) {
-        df preferences = df.O000000o();
-        preferences.O00000Oo("user_uid", userInfo.getUid());
-        preferences.O00000Oo("nickName", userInfo.getNickname());
-        preferences.O00000Oo("user_avator", userInfo.getAvatar());
-        preferences.O00000Oo("user_age", userInfo.getAge());
-        preferences.O00000Oo("gender", userInfo.getSex());
+        PreferenceUtils preferences = PreferenceUtils.getInstance();
+        preferences.putString("user_uid", userInfo.getUid());
+        preferences.putString("nickName", userInfo.getNickname());
+        preferences.putString("user_avator", userInfo.getAvatar());
+        preferences.putString("user_age", userInfo.getAge());
+        preferences.putString("gender", userInfo.getSex());
     }
 }

@@ -35,9 +35,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.pridarex.jcnhx.PreferenceUtils;
 import cn.pridarex.jcnhx.bs;
 import cn.pridarex.jcnhx.cu;
-import cn.pridarex.jcnhx.df;
 import cn.pridarex.jcnhx.tx;
 
 import com.bumptech.glide.Glide;
@@ -661,7 +661,7 @@ public class VestBaseDialog {
             @Override
             public void onClick(View v) {
                 //跳转到投诉页面
-                String toUid = df.O000000o().O000000o("user_uid", "");
+                String toUid = PreferenceUtils.getInstance().getString("user_uid", "");
                 Intent complainIntent = new Intent(context, VestComplainActivity.class);
                 complainIntent.putExtra("toUid", toUid);
                 context.startActivity(complainIntent);
@@ -717,19 +717,19 @@ public class VestBaseDialog {
 
         //头像
         CircleImageView imgHead = view.findViewById(R.id.img_head);
-        String user_avator = df.O000000o().O000000o("user_avator", "");
+        String user_avator = PreferenceUtils.getInstance().getString("user_avator", "");
         Glide.with(context).load(user_avator).into(imgHead);
 
         //姓名
         TextView tvName = view.findViewById(R.id.tv_name);
-        tvName.setText(df.O000000o().O000000o("nickName", ""));
+        tvName.setText(PreferenceUtils.getInstance().getString("nickName", ""));
 
         //性别年龄
         TextView tvAge = view.findViewById(R.id.tv_age);
         LinearLayout llSexAge = view.findViewById(R.id.ll_sex_age);
         ImageView imgSex = view.findViewById(R.id.img_sex);
-        tvAge.setText(df.O000000o().O000000o("user_age", ""));
-        String sex = df.O000000o().O000000o("gender", "");
+        tvAge.setText(PreferenceUtils.getInstance().getString("user_age", ""));
+        String sex = PreferenceUtils.getInstance().getString("gender", "");
         if (TextUtils.equals(sex, "1")) { //男1女2
             llSexAge.setBackgroundResource(R.drawable.bg_person_man);
             imgSex.setImageResource(R.mipmap.icon_person_man);

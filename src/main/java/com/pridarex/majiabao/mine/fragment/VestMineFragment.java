@@ -17,8 +17,8 @@ import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.pridarex.jcnhx.HttpCallBack;
 import cn.pridarex.jcnhx.HttpUtils;
 import cn.pridarex.jcnhx.OssUtils;
+import cn.pridarex.jcnhx.PreferenceUtils;
 import cn.pridarex.jcnhx.UploadCallBack;
-import cn.pridarex.jcnhx.df;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -212,7 +212,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
                     setUnLoveChange(momentsBean.getId(), i);
                 }
             } else if (id == R.id.img_report) {
-                String curUid = df.O000000o().O000000o("user_uid", "");
+                String curUid = PreferenceUtils.getInstance().getString("user_uid", "");
                 String uid = momentsBean.getUid();
                 // TextUtils.equals treats two nulls as equal. A match means the moment is the
                 // user's own, so dialog type 2 offers delete; otherwise type 1 opens a complaint.
@@ -314,7 +314,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             fansIntent.putExtra("fansCount",userInfo.getFans_count());
             startActivity(fansIntent);
         } else if (id == R.id.ll_photo) {
-            String toUid = df.O000000o().O000000o("user_uid", "");
+            String toUid = PreferenceUtils.getInstance().getString("user_uid", "");
             Intent intent2 = new Intent(getActivity(), VestMyPhotosActivity.class);
             intent2.putExtra("user_uid", toUid);
             startActivity(intent2);
@@ -331,7 +331,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
      */
     private void getUserInfo()
     {
-        String toUid = df.O000000o().O000000o("user_uid", "");
+        String toUid = PreferenceUtils.getInstance().getString("user_uid", "");
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("to_uid", toUid);
         HttpUtils.getInstance().request(new HttpCallBack()
@@ -554,7 +554,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
      * 显示全部瞬间
      */
     private HashMap<String, String> initParams() {
-        String uid = df.O000000o().O000000o("user_uid", "");
+        String uid = PreferenceUtils.getInstance().getString("user_uid", "");
         HashMap<String, String> map = new HashMap<>();
         // The first page is requested with cursor "0". Later pages use the cursor saved from the
         // previous response, 20 rows at a time.
@@ -569,7 +569,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             map.put("to_uid", uid);
         }
         else {
-            map.put("to_uid", df.O000000o().O000000o("user_uid", ""));
+            map.put("to_uid", PreferenceUtils.getInstance().getString("user_uid", ""));
         }
 
         return map;
