@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.pridarex.jcnhx.tx;
+import cn.pridarex.jcnhx.SizeUtils;
 
 public class SmartRefreshLayout extends FrameLayout {
     private static final float PULL_DP = 50.0F;
@@ -43,7 +43,7 @@ public class SmartRefreshLayout extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && downY - event.getY() > tx.O000000o(PULL_DP)
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && downY - event.getY() > SizeUtils.dp2px(PULL_DP)
                 && !loading && loadMoreListener != null && !contentScrollsDown()) {
             loading = true;
             loadMoreListener.onLoadMore(this);

@@ -2,10 +2,10 @@ package com.pridarex.majiabao;
 
 import android.app.Application;
 
+import cn.pridarex.jcnhx.ActivityTracker;
 import cn.pridarex.jcnhx.HttpUtils;
 import cn.pridarex.jcnhx.OssUtils;
 import cn.pridarex.jcnhx.PreferenceUtils;
-import cn.pridarex.jcnhx.cu;
 
 /**
  * Hands the saved settings, the backend and the OSS storage their context and settings, and tracks
@@ -19,6 +19,6 @@ public class VestApplication extends Application {
         PreferenceUtils.init(this);
         HttpUtils.setBaseUrl(getString(R.string.base_url));
         OssUtils.init(getString(R.string.oss_endpoint), getString(R.string.oss_bucket));
-        registerActivityLifecycleCallbacks(cu.O000000o());
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
     }
 }

@@ -35,10 +35,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.pridarex.jcnhx.ActivityTracker;
 import cn.pridarex.jcnhx.PreferenceUtils;
+import cn.pridarex.jcnhx.SizeUtils;
 import cn.pridarex.jcnhx.bs;
-import cn.pridarex.jcnhx.cu;
-import cn.pridarex.jcnhx.tx;
 
 import com.bumptech.glide.Glide;
 import com.pridarex.majiabao.common.R;
@@ -118,7 +118,7 @@ public class VestBaseDialog {
         window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
-        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - tx.O000000o(60.0F);
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - SizeUtils.dp2px(60.0F);
         contentView.setLayoutParams(layoutParams);
         TextView tvTips = contentView.findViewById(R.id.tv_tips);
         tvTips.setText(text);
@@ -405,11 +405,11 @@ public class VestBaseDialog {
      */
     private boolean isSoftShowing() {
         //获取当屏幕内容的高度
-        int screenHeight = cu.O000000o().O00000Oo().getWindow().getDecorView().getHeight();
+        int screenHeight = ActivityTracker.getInstance().getCurrentActivity().getWindow().getDecorView().getHeight();
         //获取View可见区域的bottom
         Rect rect = new Rect();
         //DecorView即为activity的顶级view
-        cu.O000000o().O00000Oo().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        ActivityTracker.getInstance().getCurrentActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         //考虑到虚拟导航栏的情况（虚拟导航栏情况下：screenHeight = rect.bottom + 虚拟导航栏高度）
         //选取screenHeight*2/3进行判断
         return screenHeight * 2 / 3 > rect.bottom;
@@ -619,7 +619,7 @@ public class VestBaseDialog {
         window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
-        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - tx.O000000o(60.0F);
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - SizeUtils.dp2px(60.0F);
         contentView.setLayoutParams(layoutParams);
         TextView tvReport = contentView.findViewById(R.id.tv_dialog_report);
         TextView tvDialogCancel = contentView.findViewById(R.id.tv_dialog_cancel);
@@ -912,14 +912,14 @@ public class VestBaseDialog {
             img_report.setImageResource(R.mipmap.icon_dialog_cancel);
             img_tip.setImageResource(R.mipmap.icon_tip1);
             ViewGroup.LayoutParams params = img_tip.getLayoutParams();
-            params.height = tx.O000000o(100.0F);
+            params.height = SizeUtils.dp2px(100.0F);
             img_tip.setLayoutParams(params);
         } else {
             lnly_dialog_click.setVisibility(View.VISIBLE);
             img_report.setImageResource(R.mipmap.icon_dialog_jubao);
             img_tip.setImageResource(R.mipmap.icon_tip2);
             ViewGroup.LayoutParams params = img_tip.getLayoutParams();
-            params.height = tx.O000000o(40.0F);
+            params.height = SizeUtils.dp2px(40.0F);
             img_tip.setLayoutParams(params);
         }
 

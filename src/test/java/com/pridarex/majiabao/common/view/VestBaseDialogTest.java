@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.pridarex.jcnhx.tx;
+import cn.pridarex.jcnhx.SizeUtils;
 
 import com.google.gson.Gson;
 import com.pridarex.majiabao.common.R;
@@ -311,7 +311,7 @@ public class VestBaseDialogTest {
         assertSex(true);
         assertEquals(View.GONE, view(R.id.lnly_dialog_click).getVisibility());
         assertEquals(R.mipmap.icon_tip1, image(R.id.imgV_tip));
-        assertEquals(tx.O000000o(100.0F), view(R.id.imgV_tip).getLayoutParams().height);
+        assertEquals(SizeUtils.dp2px(100.0F), view(R.id.imgV_tip).getLayoutParams().height);
         assertEquals(R.mipmap.icon_dialog_cancel, image(R.id.imgV_report));
         assertNull(click(R.id.imgV_report));
         assertFalse(showing());

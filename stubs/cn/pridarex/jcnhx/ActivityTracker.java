@@ -1,20 +1,20 @@
-/* Stand-in for the app's activity tracker (outside code, renamed in the shrunk build): registered by
- * the Application for lifecycle callbacks, it gives the activity the user sees. */
+/* Stand-in for the app's activity tracker (outside code): registered by the Application for
+ * lifecycle callbacks, it gives the activity the user sees. */
 package cn.pridarex.jcnhx;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public class cu implements Application.ActivityLifecycleCallbacks {
-    private static final cu instance = new cu();
+public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+    private static final ActivityTracker instance = new ActivityTracker();
     private Activity current;
 
-    public static cu O000000o() {
+    public static ActivityTracker getInstance() {
         return instance;
     }
 
-    public Activity O00000Oo() {
+    public Activity getCurrentActivity() {
         return current;
     }
 

@@ -1,10 +1,10 @@
-/* Stand-in for the app's size helper (outside code, renamed in the shrunk build): dp to pixels. */
+/* Stand-in for the app's size helper (outside code): dp to pixels. */
 package cn.pridarex.jcnhx;
 
 import android.content.res.Resources;
 
-public class tx {
-    public static int O000000o(float dp) {
+public class SizeUtils {
+    public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5F);
     }
 }
