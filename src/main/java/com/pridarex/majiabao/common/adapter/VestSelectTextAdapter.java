@@ -4,14 +4,14 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.pridarex.jcnhx.bs;
+import cn.pridarex.jcnhx.BaseRecyclerAdapter;
 
 import com.pridarex.majiabao.common.R;
 
 /**
  * 选择弹框的文字网格，选中项高亮
  */
-public class VestSelectTextAdapter extends bs<String> {
+public class VestSelectTextAdapter extends BaseRecyclerAdapter<String> {
     private int position = -1;
 
     public VestSelectTextAdapter() {

@@ -36,9 +36,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.pridarex.jcnhx.ActivityTracker;
+import cn.pridarex.jcnhx.BaseRecyclerAdapter;
 import cn.pridarex.jcnhx.PreferenceUtils;
 import cn.pridarex.jcnhx.SizeUtils;
-import cn.pridarex.jcnhx.bs;
 
 import com.bumptech.glide.Glide;
 import com.pridarex.majiabao.common.R;
@@ -467,9 +467,9 @@ public class VestBaseDialog {
         rcy_content.setLayoutManager(new GridLayoutManager(context, 3));
         rcy_content.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new bs.O00000o0() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs baseAdapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
                 // The adapter data is assumed to hold Strings; the cast throws otherwise.
                 message = (String) baseAdapter.getData().get(position);
                 adapter.setPosition(position);

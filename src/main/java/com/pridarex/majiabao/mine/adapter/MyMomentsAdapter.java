@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.pridarex.jcnhx.bs;
+import cn.pridarex.jcnhx.BaseRecyclerAdapter;
 
 import com.pridarex.majiabao.common.bean.MomentsListBean;
 import com.pridarex.majiabao.mine.R;
@@ -12,7 +12,7 @@ import com.pridarex.majiabao.mine.R;
 /**
  * 我的动态：点赞(tv_love)与举报(img_report)为子项点击
  */
-public class MyMomentsAdapter extends bs<MomentsListBean.ListBean> {
+public class MyMomentsAdapter extends BaseRecyclerAdapter<MomentsListBean.ListBean> {
 
     public MyMomentsAdapter() {
         super(R.layout.item_moment_vest, R.id.tv_love, R.id.img_report);
@@ -21,7 +21,7 @@ public class MyMomentsAdapter extends bs<MomentsListBean.ListBean> {
     /**
      * 点赞状态改变后刷新该行
      */
-    public void setIsLoveChange(bs adapter, int position, String isLove, String loveCount) {
+    public void setIsLoveChange(BaseRecyclerAdapter adapter, int position, String isLove, String loveCount) {
         MomentsListBean.ListBean item = getData().get(position);
         item.setIs_love(isLove);
         item.setLove_count(loveCount);

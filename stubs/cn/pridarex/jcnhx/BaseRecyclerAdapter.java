@@ -1,6 +1,6 @@
-/* Stand-in for the app's RecyclerView adapter base (outside code, renamed in the shrunk build): holds
- * the rows' data, inflates each row from the layout a subclass names, binds it through convert and
- * hands item clicks, and clicks on the child views the subclass names, to their listeners. */
+/* Stand-in for the app's RecyclerView adapter base (outside code): holds the rows' data,
+ * inflates each row from the layout a subclass names, binds it through convert and hands item
+ * clicks, and clicks on the child views the subclass names, to their listeners. */
 package cn.pridarex.jcnhx;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,18 +11,18 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class bs<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int layoutId;
     private final int[] childClickIds;
     private List<T> data = new ArrayList<>();
-    private O00000o0 itemClickListener;
-    private O00000o0 itemChildClickListener;
+    private OnItemClickListener itemClickListener;
+    private OnItemClickListener itemChildClickListener;
 
-    public interface O00000o0 {
-        void onItemClick(bs adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseRecyclerAdapter adapter, View view, int position);
     }
 
-    protected bs(int layoutId, int... childClickIds) {
+    protected BaseRecyclerAdapter(int layoutId, int... childClickIds) {
         this.layoutId = layoutId;
         this.childClickIds = childClickIds;
     }
@@ -50,11 +50,11 @@ public abstract class bs<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         recyclerView.setAdapter(this);
     }
 
-    public void setOnItemClickListener(O00000o0 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    public void setOnItemChildClickListener(O00000o0 listener) {
+    public void setOnItemChildClickListener(OnItemClickListener listener) {
         itemChildClickListener = listener;
     }
 
