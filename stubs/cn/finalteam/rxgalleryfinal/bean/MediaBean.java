@@ -1,5 +1,5 @@
-/* Stand-in for the gallery library's picked image (outside code, renamed in the shrunk build): the
- * path of the original file and of its thumbnail. */
+/* Stand-in for the gallery library's picked image (outside code): the path of the original file
+ * and of its thumbnail. */
 package cn.finalteam.rxgalleryfinal.bean;
 
 public class MediaBean {
@@ -11,11 +11,11 @@ public class MediaBean {
         this.thumbnailPath = thumbnailPath;
     }
 
-    public String O00000o0() {
+    public String getOriginalPath() {
         return originalPath;
     }
 
-    public String O0000Oo0() {
+    public String getThumbnailPath() {
         return thumbnailPath;
     }
 }

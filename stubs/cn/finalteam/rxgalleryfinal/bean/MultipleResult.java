@@ -1,5 +1,5 @@
-/* Stand-in for the gallery library's result of a pick (outside code, renamed in the shrunk build): the
- * picked images and whether they are the originals. */
+/* Stand-in for the gallery library's result of a pick (outside code): the picked images and
+ * whether they are the originals. */
 package cn.finalteam.rxgalleryfinal.bean;
 
 import java.util.List;
@@ -13,11 +13,11 @@ public class MultipleResult {
         this.original = original;
     }
 
-    public List<MediaBean> O000000o() {
+    public List<MediaBean> getImages() {
         return images;
     }
 
-    public boolean O00000Oo() {
+    public boolean isOriginal() {
         return original;
     }
 }

@@ -1,6 +1,6 @@
-/* Stand-in for the pull-to-refresh layout (outside code, renamed in the shrunk build): a frame around
- * the content whose pull-up, once the content can't scroll further down, calls the load-more
- * listener; nothing calls it again until the load-more is ended. */
+/* Stand-in for the pull-to-refresh layout (outside code): a frame around the content whose pull-up,
+ * once the content can't scroll further down, calls the load-more listener; nothing calls it again
+ * until the load-more is ended. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -25,17 +25,17 @@ public class SmartRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void O000000o(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /** Ends the refresh after delayMillis. */
-    public void O00000Oo(int delayMillis) {
+    public void finishRefresh(int delayMillis) {
         postDelayed(() -> loading = false, delayMillis);
     }
 
     /** Ends the load-more. */
-    public void O0000O0o() {
+    public void finishLoadMore() {
         loading = false;
     }
 

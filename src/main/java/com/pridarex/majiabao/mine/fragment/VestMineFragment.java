@@ -97,14 +97,14 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         // selection arrives, by which time initView has set it. Every selected path is uploaded,
         // and each successful upload both shows the new cover and saves it as page_cover.
         callBack = result -> {
-            List<MediaBean> list = result.O000000o();
-            boolean isOrigin = result.O00000Oo();
+            List<MediaBean> list = result.getImages();
+            boolean isOrigin = result.isOriginal();
             for (MediaBean bean : list) {
                 String path;
                 if (isOrigin) {
-                    path = bean.O00000o0();
+                    path = bean.getOriginalPath();
                 } else {
-                    path = bean.O0000Oo0();
+                    path = bean.getThumbnailPath();
                 }
 
                 ossUtils.upload(path, new UploadCallBack() {
@@ -235,7 +235,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
 
         // Only the load-more listener is registered here. refresh() runs only after a moment is
         // deleted.
-        refreshLayout.O000000o(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadMore();
         });
         getPhotoList();
@@ -483,9 +483,9 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         // unlike callbacks also land here and reuse whatever type was set last.
         if (1 == refreshType) {
 
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 
