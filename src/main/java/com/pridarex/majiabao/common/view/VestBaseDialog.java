@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -74,7 +75,7 @@ public class VestBaseDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_content_circle_mj, null);
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         // Read after setContentView. A view inflated with a null parent has no layout params until
         // it is added, and the content frame then gives it FrameLayout params, which are
         // MarginLayoutParams, so the cast holds. Every method below keeps this order.
@@ -115,7 +116,7 @@ public class VestBaseDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_cancel_logout_vest, null);
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - SizeUtils.dp2px(60.0F);
@@ -138,7 +139,7 @@ public class VestBaseDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_chat_del_vest, null);
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         contentView.setLayoutParams(layoutParams);
@@ -182,7 +183,7 @@ public class VestBaseDialog {
         Window window = dialog.getWindow();
         // Decor padding is zeroed so the content width set below can reach the window edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
@@ -272,7 +273,7 @@ public class VestBaseDialog {
         view.setLayoutParams(layoutParams);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
 
         TextView tvTipTitle = view.findViewById(R.id.tv_tip_title_new);
 
@@ -371,8 +372,7 @@ public class VestBaseDialog {
             // calling thread's Looper, so this method must be called on the main thread.
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Flag 2 is InputMethodManager.SHOW_FORCED.
-                inputManager.showSoftInput(edt_msg_content, 2);
+                inputManager.showSoftInput(edt_msg_content, InputMethodManager.SHOW_FORCED);
             }
         }, 100);
     }
@@ -428,7 +428,7 @@ public class VestBaseDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_select_item_vest, null);
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
@@ -504,7 +504,7 @@ public class VestBaseDialog {
         view.setLayoutParams(layoutParams);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         EditText edt_msg_content = view.findViewById(R.id.edt_msg_content);
         TextView tv_title = view.findViewById(R.id.tv_title);
         if (isNick == 1) {
@@ -570,7 +570,7 @@ public class VestBaseDialog {
             // Delayed 100 ms after show() for the same reason as in showUpdateDialog, with the
             // same SHOW_FORCED flag.
             InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(edt_msg_content, 2);
+            inputManager.showSoftInput(edt_msg_content, InputMethodManager.SHOW_FORCED);
         }, 100);
     }
 
@@ -586,7 +586,7 @@ public class VestBaseDialog {
         view.setLayoutParams(layoutParams);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ImageView imgV_man = view.findViewById(R.id.imgV_man);
         ImageView imgV_women = view.findViewById(R.id.imgV_women);
         view.findViewById(R.id.lnly_man).setOnClickListener(view1 -> {
@@ -616,7 +616,7 @@ public class VestBaseDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_common_vest, null);
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - SizeUtils.dp2px(60.0F);
@@ -650,7 +650,7 @@ public class VestBaseDialog {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         layoutParams.width = SystemUtils.getDisplayWidth((Activity) context);
         view.setLayoutParams(layoutParams);
@@ -754,7 +754,7 @@ public class VestBaseDialog {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
@@ -833,7 +833,7 @@ public class VestBaseDialog {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
@@ -871,7 +871,7 @@ public class VestBaseDialog {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
@@ -965,7 +965,7 @@ public class VestBaseDialog {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));//只显示阴影
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         // Fixed height of dp2px(context, 130) rather than the layout's own height.
