@@ -23,7 +23,7 @@ import java.util.List;
 public class PicAndVideoUtils {
     private static final PicAndVideoUtils instance = new PicAndVideoUtils();
 
-    public static PicAndVideoUtils getInstatce() {
+    public static PicAndVideoUtils getInstance() {
         return instance;
     }
 

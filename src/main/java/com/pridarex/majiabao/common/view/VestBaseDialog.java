@@ -519,10 +519,10 @@ public class VestBaseDialog {
         Button btn_save = view.findViewById(R.id.btn_save);
         btn_save.setEnabled(false);
         View img_close = view.findViewById(R.id.img_close);
-        img_close.setOnClickListener(view1 -> dismissDialog());
+        img_close.setOnClickListener(v -> dismissDialog());
 
         View btn_cancel = view.findViewById(R.id.btn_cancel);
-        btn_cancel.setOnClickListener(view1 -> dismissDialog());
+        btn_cancel.setOnClickListener(v -> dismissDialog());
 
         edt_msg_content.addTextChangedListener(new TextWatcher() {
             @Override
@@ -546,7 +546,7 @@ public class VestBaseDialog {
             }
         });
 
-        btn_save.setOnClickListener(view12 -> {
+        btn_save.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(edt_msg_content.getText())) {
                 outListener.getMessage(edt_msg_content.getText().toString());
                 dismissDialog();
@@ -589,18 +589,18 @@ public class VestBaseDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//只显示阴影
         ImageView imgV_man = view.findViewById(R.id.imgV_man);
         ImageView imgV_women = view.findViewById(R.id.imgV_women);
-        view.findViewById(R.id.lnly_man).setOnClickListener(view1 -> {
+        view.findViewById(R.id.lnly_man).setOnClickListener(v -> {
             type[0] = "1";
             imgV_man.setImageResource(R.mipmap.icon_man_check);
             imgV_women.setImageResource(R.mipmap.icon_women_check_un);
         });
-        view.findViewById(R.id.lnly_women).setOnClickListener(view1 -> {
+        view.findViewById(R.id.lnly_women).setOnClickListener(v -> {
             type[0] = "2";
             imgV_man.setImageResource(R.mipmap.icon_man_check_un);
             imgV_women.setImageResource(R.mipmap.icon_women_check);
         });
-        view.findViewById(R.id.tv_no).setOnClickListener(view12 -> dismissDialog());
-        view.findViewById(R.id.tv_yes).setOnClickListener(view13 -> {
+        view.findViewById(R.id.tv_no).setOnClickListener(v -> dismissDialog());
+        view.findViewById(R.id.tv_yes).setOnClickListener(v -> {
             outListener.getMessage(type[0]);
             dismissDialog();
         });
@@ -796,7 +796,7 @@ public class VestBaseDialog {
         ImageView img_report = view.findViewById(R.id.imgV_report);
         // Unlike the report button in showInfoDialog, this one leaves the dialog open under the
         // complaint screen.
-        img_report.setOnClickListener(view1 -> {
+        img_report.setOnClickListener(v -> {
             //跳转到投诉页面
             Intent complainIntent = new Intent(context, VestComplainActivity.class);
             complainIntent.putExtra("toUid", toUid);
@@ -804,11 +804,11 @@ public class VestBaseDialog {
         });
 
         View tvDialogCancel = view.findViewById(R.id.tv_no);
-        tvDialogCancel.setOnClickListener(view12 -> dismissDialog());
+        tvDialogCancel.setOnClickListener(v -> dismissDialog());
 
         View tvDialogChat = view.findViewById(R.id.tv_yes);
         // Also leaves the dialog open; only tv_no closes it.
-        tvDialogChat.setOnClickListener(view13 -> {
+        tvDialogChat.setOnClickListener(v -> {
             ComponentName componentName = new ComponentName(context, "com.pridarex.jcn.activity.VestFriendChatActivity");
             Intent chatIntent = new Intent();
             chatIntent.setComponent(componentName);
@@ -841,10 +841,10 @@ public class VestBaseDialog {
         EditText et_content = view.findViewById(R.id.et_content);
 
         View tvDialogCancel = view.findViewById(R.id.tv_no);
-        tvDialogCancel.setOnClickListener(view12 -> dismissDialog());
+        tvDialogCancel.setOnClickListener(v -> dismissDialog());
 
         View tvDialogChat = view.findViewById(R.id.tv_yes);
-        tvDialogChat.setOnClickListener(view13 -> {
+        tvDialogChat.setOnClickListener(v -> {
             String content = et_content.getText().toString();
             // Empty input shows a toast and keeps the dialog open. Non-empty text is handed to the
             // listener without dismissing, so the listener decides when to close.
@@ -923,7 +923,7 @@ public class VestBaseDialog {
             img_tip.setLayoutParams(params);
         }
 
-        img_report.setOnClickListener(view12 -> {
+        img_report.setOnClickListener(v -> {
             // The same isMy test decides what a tap on the image does.
             if (isMy == 0) {
                 dismissDialog();
@@ -936,10 +936,10 @@ public class VestBaseDialog {
         });
 
         View tvDialogCancel = view.findViewById(R.id.tv_dialog_no);
-        tvDialogCancel.setOnClickListener(view12 -> dismissDialog());
+        tvDialogCancel.setOnClickListener(v -> dismissDialog());
 
         View tvDialogChat = view.findViewById(R.id.tv_dialog_yes);
-        tvDialogChat.setOnClickListener(view13 -> {
+        tvDialogChat.setOnClickListener(v -> {
             ComponentName componentName = new ComponentName(context, "com.pridarex.jcn.activity.VestFriendChatActivity");
             Intent chatIntent = new Intent();
             chatIntent.setComponent(componentName);
@@ -976,7 +976,7 @@ public class VestBaseDialog {
         tvDialogChat.setOnClickListener(onClickListener);
 
         TextView tvDialogCancel = view.findViewById(R.id.tv_no);
-        tvDialogCancel.setOnClickListener(view12 -> dismissDialog());
+        tvDialogCancel.setOnClickListener(v -> dismissDialog());
 
         window.setGravity(Gravity.CENTER);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
@@ -984,7 +984,7 @@ public class VestBaseDialog {
     }
 
     public interface SelectListener {
-        void getIndex(int position, boolean falg);
+        void getIndex(int position, boolean flag);
     }
 
 }

@@ -109,7 +109,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
 
                 ossUtils.upload(path, new UploadCallBack() {
                     @Override
-                    public void onSuccess(Object requestId, Object o1, String objectKey) {
+                    public void onSuccess(Object requestId, Object uploadResult, String objectKey) {
                         String ossUrl = ossUtils.getUrl(objectKey);
                         // The upload result may arrive off the main thread, so view updates are
                         // posted to the main thread. If the fragment has left its activity by
@@ -132,7 +132,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
                     // A failed upload is ignored, so the old cover stays and no update request is
                     // sent.
                     @Override
-                    public void onFailure(Object requestId, ClientException e1, ServiceException e2) {
+                    public void onFailure(Object requestId, ClientException clientException, ServiceException serviceException) {
 
                     }
                 });
@@ -315,14 +315,14 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             startActivity(fansIntent);
         } else if (id == R.id.ll_photo) {
             String toUid = PreferenceUtils.getInstance().getString("user_uid", "");
-            Intent intent2 = new Intent(getActivity(), VestMyPhotosActivity.class);
-            intent2.putExtra("user_uid", toUid);
-            startActivity(intent2);
+            Intent photosIntent = new Intent(getActivity(), VestMyPhotosActivity.class);
+            photosIntent.putExtra("user_uid", toUid);
+            startActivity(photosIntent);
         } else if (id == R.id.iv_moment_add) {
             ComponentName componentName = new ComponentName(Objects.requireNonNull(getActivity()), "com.pridarex.majiabao.moment.activity.VestEditActivity");
-            Intent intent3 = new Intent();
-            intent3.setComponent(componentName);
-            startActivity(intent3);
+            Intent editIntent = new Intent();
+            editIntent.setComponent(componentName);
+            startActivity(editIntent);
         }
     }
 
@@ -383,9 +383,8 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
     {
         // Always asks for the first page of at most 50 photos. The count shown is this list's
         // size, so it never goes above 50.
-        String px = "0";
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("_request_id", px);
+        hashMap.put("_request_id", "0");
         hashMap.put("_rows", "50");
         HttpUtils.getInstance().request(new HttpCallBack() {
             @Override
@@ -436,10 +435,10 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
 
                 Gson gson = new Gson();
                 Type type = new TypeToken<com.pridarex.majiabao.common.base.BaseBean<MomentsListBean>>() {}.getType();
-                com.pridarex.majiabao.common.base.BaseBean<MomentsListBean> baseBean1 = gson.fromJson((String) o, type);
-                if (baseBean1.getCode().equals("0")) {
+                com.pridarex.majiabao.common.base.BaseBean<MomentsListBean> baseBean = gson.fromJson((String) o, type);
+                if (baseBean.getCode().equals("0")) {
 
-                    List<MomentsListBean.ListBean> list = baseBean1.getData().getList();
+                    List<MomentsListBean.ListBean> list = baseBean.getData().getList();
                     // When isRefresh is true the page replaces the list, otherwise it is appended.
                     // A wrong flag here duplicates or drops items.
                     if (isRefresh) {
@@ -639,7 +638,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             public void success() {
                 // Limits the selection to one image, although the callback loops over whatever
                 // list it receives.
-                PicAndVideoUtils.getInstatce().customMultiSelectPic(getActivity(), 1, callBack);
+                PicAndVideoUtils.getInstance().customMultiSelectPic(getActivity(), 1, callBack);
 
             }
 
